@@ -127,12 +127,12 @@ public class Ball {
 					xSpeed -= decimalWeight1 * xFac;
 					ySpeed -= decimalWeight1 * yFac;
 					Log.d(TAG, "new speed = " + xSpeed + ", " + ySpeed);
-				}
-				if (player.getType() == Team.TYPE_HOME) {
-					goalType = 2;
-				}
-				if (player.getType() == Team.TYPE_AWAY) {
-					goalType = 3;
+					if (player.getType() == Team.TYPE_HOME) {
+						goalType = 2;
+					}
+					if (player.getType() == Team.TYPE_AWAY) {
+						goalType = 3;
+					}
 				}
 				break;
 			}

@@ -336,7 +336,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				SoundService.getService().play(3);
 				break;
 			}
-			status = result;
+			if (result != -1) {
+				status = result;
+			}
 
 			// move the CPU-controlled row nearest to the ball
 			int position = calculateClosestRowToBall(ball.getxOffset(),
