@@ -2,7 +2,6 @@ package com.cyvirix.virtualtablefootball;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.SoundPool;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
 
 import static com.cyvirix.virtualtablefootball.GameFlow.answer;
+import static com.cyvirix.virtualtablefootball.GameFlow.background;
 import static com.cyvirix.virtualtablefootball.GameFlow.click;
 import static com.cyvirix.virtualtablefootball.GameFlow.idle;
 import static com.cyvirix.virtualtablefootball.GameFlow.open;
@@ -60,10 +60,6 @@ public class GameActivityTest {
     private static ShadowSoundPool sounds() {
         SoundPool pool = ReflectionHelpers.getField(SoundService.getService(), "soundPool");
         return shadowOf(pool);
-    }
-
-    private static int background(GameActivity game, int id) {
-        return ((ColorDrawable) game.findViewById(id).getBackground()).getColor();
     }
 
     @Test

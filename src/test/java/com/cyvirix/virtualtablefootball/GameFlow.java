@@ -2,6 +2,7 @@ package com.cyvirix.virtualtablefootball;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -136,6 +137,10 @@ final class GameFlow {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static int background(Activity activity, int id) {
+        return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
     }
 
     static void idle() {

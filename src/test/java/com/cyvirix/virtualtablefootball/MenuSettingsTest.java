@@ -2,7 +2,6 @@ package com.cyvirix.virtualtablefootball;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -24,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.cyvirix.virtualtablefootball.GameFlow.answer;
+import static com.cyvirix.virtualtablefootball.GameFlow.background;
 import static com.cyvirix.virtualtablefootball.GameFlow.click;
 import static com.cyvirix.virtualtablefootball.GameFlow.open;
 import static com.cyvirix.virtualtablefootball.GameFlow.settings;
@@ -127,7 +127,7 @@ public class MenuSettingsTest {
         settings.onBackPressed();
         answer(game, settings);
         assertEquals("PLAYER", text(game, R.id.player_away));
-        assertEquals(Color.rgb(0, 155, 58), ((ColorDrawable) game.findViewById(R.id.player_home).getBackground()).getColor());
+        assertEquals(Color.rgb(0, 155, 58), background(game, R.id.player_home));
         menu = open(game, MenuActivity.class);
         assertEquals("Player", text(menu, R.id.away_player));
         assertEquals("Best of 9", text(menu, R.id.match_type));
