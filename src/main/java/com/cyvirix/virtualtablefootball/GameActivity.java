@@ -119,6 +119,9 @@ public class GameActivity extends Activity implements GameCallback {
         Log.d(TAG, "onResume");
 
         super.onResume();
+        if (clockTask != null) {
+            clockTask.resume();
+        }
         sensorManager.registerListener(bumpListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
     }
 
@@ -131,8 +134,25 @@ public class GameActivity extends Activity implements GameCallback {
 
         // Unregister accelerometer listener
         sensorManager.unregisterListener(bumpListener);
+        // Hold the clock while the game is out of sight
+        if (clockTask != null) {
+            clockTask.pause();
+        }
 
         super.onPause();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected void onDestroy() {
+        Log.d(TAG, "onDestroy");
+
+        // Stop the clock task from posting itself again
+        handler.removeCallbacksAndMessages(null);
+
+        super.onDestroy();
     }
 
     /**

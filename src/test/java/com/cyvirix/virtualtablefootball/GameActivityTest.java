@@ -159,6 +159,11 @@ public class GameActivityTest {
         Ball ball = GameFlow.ball(renderer);
         seconds(2);
         assertEquals("00:03", text(game, R.id.clock));
+        // leaving the app holds the clock until the game is back in sight
+        flow.lifecycle.pause();
+        seconds(5);
+        flow.lifecycle.resume();
+        assertEquals("00:03", text(game, R.id.clock));
 
         game.onBackPressed();
         PauseActivity pause = open(game, PauseActivity.class);

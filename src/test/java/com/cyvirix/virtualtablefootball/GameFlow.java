@@ -13,6 +13,7 @@ import com.cyvirix.virtualtablefootball.ui.GameRenderer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
@@ -79,9 +80,13 @@ final class GameFlow {
         return ReflectionHelpers.getField(game.findViewById(R.id.game_view), "gameRenderer");
     }
 
+    /** The lifecycle of the game that play started */
+    ActivityController<GameActivity> lifecycle;
+
     /** Starts the app with its table drawn, and presses Play on the menu that it opens */
     GameActivity play() {
-        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        lifecycle = Robolectric.buildActivity(GameActivity.class).setup();
+        GameActivity game = lifecycle.get();
         surface(renderer(game), 800, 400);
         MenuActivity menu = open(game, MenuActivity.class);
         click(menu, R.id.play);

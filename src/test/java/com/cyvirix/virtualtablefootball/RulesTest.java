@@ -60,6 +60,9 @@ public class RulesTest {
 
         home.setAngle(45);
         assertEquals(-1, move(0.075f, 0, 0.004f, 0, home));
+        // nearly a full turn back is upright again
+        home.setAngle(340);
+        assertEquals(2, move(0.075f, 0, 0.004f, 0, home));
         Player away = new Player(-0.125f, 0, -0.16f, Team.TYPE_AWAY, "red");
         assertEquals(3, move(-0.075f, 0, -0.004f, 0, away));
     }

@@ -108,7 +108,8 @@ public class Ball {
 		int goalType = -1;
 		
 		for (Player player : players) {
-			if (Math.abs(player.getAngle()) % 360 > 22.5f) {
+			float angle = Math.abs(player.getAngle()) % 360;
+			if (angle > 22.5f && angle < 337.5f) {
 				continue;
 			}
 			

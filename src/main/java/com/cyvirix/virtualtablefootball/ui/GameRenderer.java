@@ -512,9 +512,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	// the screen width is split into eight columns, one per row of players
 	private int calculateClosestRowForTouch(float x) {
 
-		float rowWidth = width / 16;
+		float rowWidth = width / 16f;
 
-		float offscreenX = width / 2;
+		float offscreenX = width / 2f;
 
 		return x > (offscreenX - (rowWidth * 8)) && x < (offscreenX - (rowWidth * 6)) ? 7
 				: x > (offscreenX - (rowWidth * 6)) && x < (offscreenX - (rowWidth * 4)) ? 6
