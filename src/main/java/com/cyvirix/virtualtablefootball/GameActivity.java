@@ -185,10 +185,10 @@ public class GameActivity extends Activity implements GameCallback {
         if (requestCode == REQUEST_MENU && resultCode == MenuActivity.RESULT_SETTINGS) {
             startActivityForResult(new Intent(this, SettingsActivity.class), REQUEST_SETTINGS);
         }
-        if (requestCode == REQUEST_STATS && resultCode == 0) {
+        if (requestCode == REQUEST_STATS && resultCode == StatsActivity.RESULT_MENU) {
             startActivityForResult(new Intent(this, MenuActivity.class), REQUEST_MENU);
         }
-        if (requestCode == REQUEST_STATS && resultCode == 1) {
+        if (requestCode == REQUEST_STATS && resultCode == StatsActivity.RESULT_REMATCH) {
 
             // Set up a new game
             stats = new Stats();
@@ -213,7 +213,7 @@ public class GameActivity extends Activity implements GameCallback {
             clockTask.resume();
             gameGLSurfaceView.requestResumePlay();
         }
-        if (requestCode == REQUEST_SETTINGS && resultCode == MenuActivity.RESULT_EXIT) {
+        if (requestCode == REQUEST_SETTINGS && resultCode == SettingsActivity.RESULT_BACK) {
             updateScoreTable();
             startActivityForResult(new Intent(this, MenuActivity.class), REQUEST_MENU);
         }
@@ -321,7 +321,7 @@ public class GameActivity extends Activity implements GameCallback {
      */
     public class BumpListener implements SensorEventListener {
 
-        float acceleration = 9.80665f;
+        float acceleration = SensorManager.GRAVITY_EARTH;
 
         @Override
         public void onSensorChanged(SensorEvent event) {

@@ -68,7 +68,7 @@ public class Ball {
 	}
 
 	private void init() {
-		ball = new GLSphere(x, y, z, RADIUS, Texture.getTexture(1));
+		ball = new GLSphere(x, y, z, RADIUS, Texture.getTexture(Texture.BALL));
 	}
 
 	public void draw(GL10 gl, boolean rotate) {

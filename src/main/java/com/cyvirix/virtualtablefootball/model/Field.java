@@ -59,21 +59,21 @@ public class Field {
 		rows[6] = new Row(Row.ROW7, 0.30999997f, Row.OWNER_HOME);
 		rows[7] = new Row(Row.ROW8, 0.45999998f, Row.OWNER_HOME);
 		
-		topWall = new GLWallHorizontal(0.0f, 0.5f, -0.16f, 2.0f, 0.32f, Texture.getTexture(3));
-		bottomWall = new GLWallHorizontal(0.0f, -0.5f, -0.16f, 2.0f, 0.32f, Texture.getTexture(4));
-		leftWallTop = new GLWallVertical(-1.0f, 0.325f, -0.16f, 0.35f, 0.32f, Texture.getTexture(5));
-		leftWallCenter = new GLWallVertical(-1.0f, 0.0f, -0.28f, 0.3f, 0.08f, Texture.getTexture(5));
-		leftWallBottom = new GLWallVertical(-1.0f, -0.325f, -0.16f, 0.35f, 0.32f, Texture.getTexture(5));
-		rightWallTop = new GLWallVertical(1.0f, 0.325f, -0.16f, 0.35f, 0.32f, Texture.getTexture(5));
-		rightWallCenter = new GLWallVertical(1.0f, 0.0f, -0.28f, 0.3f, 0.08f, Texture.getTexture(5));
-		rightWallBottom = new GLWallVertical(1.0f, -0.325f, -0.16f, 0.35f, 0.32f, Texture.getTexture(5));
+		topWall = new GLWallHorizontal(0.0f, 0.5f, -0.16f, 2.0f, 0.32f, Texture.getTexture(Texture.WALL_TOP));
+		bottomWall = new GLWallHorizontal(0.0f, -0.5f, -0.16f, 2.0f, 0.32f, Texture.getTexture(Texture.WALL_BOTTOM));
+		leftWallTop = new GLWallVertical(-1.0f, 0.325f, -0.16f, 0.35f, 0.32f, Texture.getTexture(Texture.WALL_SIDE));
+		leftWallCenter = new GLWallVertical(-1.0f, 0.0f, -0.28f, 0.3f, 0.08f, Texture.getTexture(Texture.WALL_SIDE));
+		leftWallBottom = new GLWallVertical(-1.0f, -0.325f, -0.16f, 0.35f, 0.32f, Texture.getTexture(Texture.WALL_SIDE));
+		rightWallTop = new GLWallVertical(1.0f, 0.325f, -0.16f, 0.35f, 0.32f, Texture.getTexture(Texture.WALL_SIDE));
+		rightWallCenter = new GLWallVertical(1.0f, 0.0f, -0.28f, 0.3f, 0.08f, Texture.getTexture(Texture.WALL_SIDE));
+		rightWallBottom = new GLWallVertical(1.0f, -0.325f, -0.16f, 0.35f, 0.32f, Texture.getTexture(Texture.WALL_SIDE));
 		
-		wall1 = new GLPlane(0.0f, 0.51f, -0.32f, 1.03f, 0.02f, Texture.getTexture(2));
-		wall2 = new GLPlane(0.0f, -0.51f, -0.32f, 1.03f, 0.02f, Texture.getTexture(2));
-		wall3 = new GLPlane(-1.01f, 0.0f, -0.32f, 0.02f, 0.53f, Texture.getTexture(2));
-		wall4 = new GLPlane(1.01f, 0.0f, -0.32f, 0.02f, 0.53f, Texture.getTexture(2));
+		wall1 = new GLPlane(0.0f, 0.51f, -0.32f, 1.03f, 0.02f, Texture.getTexture(Texture.WALL_FRONT));
+		wall2 = new GLPlane(0.0f, -0.51f, -0.32f, 1.03f, 0.02f, Texture.getTexture(Texture.WALL_FRONT));
+		wall3 = new GLPlane(-1.01f, 0.0f, -0.32f, 0.02f, 0.53f, Texture.getTexture(Texture.WALL_FRONT));
+		wall4 = new GLPlane(1.01f, 0.0f, -0.32f, 0.02f, 0.53f, Texture.getTexture(Texture.WALL_FRONT));
 		
-		pitch = new GLPlane(0.0f, 0.0f, 0.0f, 1.0f, 0.5f, Texture.getTexture(0));
+		pitch = new GLPlane(0.0f, 0.0f, 0.0f, 1.0f, 0.5f, Texture.getTexture(Texture.PITCH));
 	}
 	
 	public void draw(GL10 gl) {

@@ -60,7 +60,7 @@ public class Row {
 	}
 
 	private void init() {
-		axis = new GLCylinderVertical(x, 0, -0.16f, 0.01f, 1.0f, Texture.getTexture(6));
+		axis = new GLCylinderVertical(x, 0, -0.16f, 0.01f, 1.0f, Texture.getTexture(Texture.AXIS));
 	}
 	
 	public void draw(GL10 gl) {

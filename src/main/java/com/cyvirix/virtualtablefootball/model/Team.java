@@ -49,7 +49,7 @@ public class Team {
 		switch (type) {
 		
 		case TYPE_HOME:
-			players[0] = new Player(0.875f, 0.0f, -0.16f, Team.TYPE_HOME, kit);
+			players[0] = new Player(Row.ROW8, 0.0f, -0.16f, Team.TYPE_HOME, kit);
 			
 			players[1] = new Player(Row.ROW7, -0.15f, -0.16f, Team.TYPE_HOME, kit);
 			players[2] = new Player(Row.ROW7, 0.15f, -0.16f, Team.TYPE_HOME, kit);
@@ -66,7 +66,7 @@ public class Team {
 			break;
 
 		case TYPE_AWAY:
-			players[0] = new Player(-0.875f, 0.0f, -0.16f, Team.TYPE_AWAY, kit);
+			players[0] = new Player(Row.ROW1, 0.0f, -0.16f, Team.TYPE_AWAY, kit);
 			
 			players[1] = new Player(Row.ROW2, -0.15f, -0.16f, Team.TYPE_AWAY, kit);
 			players[2] = new Player(Row.ROW2, 0.15f, -0.16f, Team.TYPE_AWAY, kit);

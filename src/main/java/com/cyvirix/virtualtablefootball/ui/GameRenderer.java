@@ -136,7 +136,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 			Row row = field.getRows()[position];
 			switch (row.getOwner()) {
-			case 0:
+			case Row.OWNER_HOME:
 				if (!Settings.getSettings().isHomeCpu()) {
 
 					for (Player p : home.getPlayers()) {
@@ -148,7 +148,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 				}
 				break;
-			case 1:
+			case Row.OWNER_AWAY:
 				if (!Settings.getSettings().isAwayCpu()) {
 
 					for (Player p : away.getPlayers()) {
@@ -196,7 +196,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 			Row row = field.getRows()[position];
 			switch (row.getOwner()) {
-			case 0:
+			case Row.OWNER_HOME:
 				if (!Settings.getSettings().isHomeCpu()) {
 
 					if (row.getOffset() - offset > row.getMaxOffset()) {
@@ -218,7 +218,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 				}
 				break;
-			case 1:
+			case Row.OWNER_AWAY:
 				if (!Settings.getSettings().isAwayCpu()) {
 
 					if (row.getOffset() - offset > row.getMaxOffset()) {
@@ -302,14 +302,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				stats.setScoreHome(stats.getScoreHome() + 1);
 				ball.reset();
 				callback.onHomeTeamScored(stats);
-				SoundService.getService().play(0);
+				SoundService.getService().play(SoundService.TYPE_REFEREE);
 				break;
 			case 1:
 				Log.d(TAG, "away team scores");
 				stats.setScoreAway(stats.getScoreAway() + 1);
 				ball.reset();
 				callback.onAwayTeamScored(stats);
-				SoundService.getService().play(0);
+				SoundService.getService().play(SoundService.TYPE_REFEREE);
 				break;
 			case 2:
 				// a second consecutive home touch counts as a pass
@@ -318,7 +318,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				}
 				stats.setTouchHome(stats.getTouchHome() + 1);
 				callback.onStatsUpdated(stats);
-				SoundService.getService().play(1);
+				SoundService.getService().play(SoundService.TYPE_TOUCH_PLAYER);
 				break;
 			case 3:
 				// a second consecutive away touch counts as a pass
@@ -327,13 +327,13 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 				}
 				stats.setTouchAway(stats.getTouchAway() + 1);
 				callback.onStatsUpdated(stats);
-				SoundService.getService().play(1);
+				SoundService.getService().play(SoundService.TYPE_TOUCH_PLAYER);
 				break;
 			case 4:
-				SoundService.getService().play(2);
+				SoundService.getService().play(SoundService.TYPE_TOUCH_WALL);
 				break;
 			case 5:
-				SoundService.getService().play(3);
+				SoundService.getService().play(SoundService.TYPE_TOUCH_POLE);
 				break;
 			}
 			if (result != -1) {
@@ -348,7 +348,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 				Row row = field.getRows()[position];
 				switch (row.getOwner()) {
-				case 0:
+				case Row.OWNER_HOME:
 					if (Settings.getSettings().isHomeCpu()) {
 
 						Player closest = calculateClosestPlayerInRowToBall(
@@ -413,7 +413,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 					}
 					break;
-				case 1:
+				case Row.OWNER_AWAY:
 					if (Settings.getSettings().isAwayCpu()) {
 
 						Player closest = calculateClosestPlayerInRowToBall(
@@ -500,8 +500,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 		ball = new Ball(0, 0, -0.04f);
 
-		home = new Team(0, Settings.getSettings().getHomeKit());
-		away = new Team(1, Settings.getSettings().getAwayKit());
+		home = new Team(Team.TYPE_HOME, Settings.getSettings().getHomeKit());
+		away = new Team(Team.TYPE_AWAY, Settings.getSettings().getAwayKit());
 
 		gl.glShadeModel(GL10.GL_SMOOTH);
 		gl.glEnable(GL10.GL_DEPTH_TEST);
@@ -571,21 +571,21 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 		int position = -1;
 
-		if (p.getX() == -0.875f) {
+		if (p.getX() == Row.ROW1) {
 			position = 0;
-		} else if (p.getX() == -0.625f) {
+		} else if (p.getX() == Row.ROW2) {
 			position = 1;
-		} else if (p.getX() == -0.375f) {
+		} else if (p.getX() == Row.ROW3) {
 			position = 2;
-		} else if (p.getX() == -0.125f) {
+		} else if (p.getX() == Row.ROW4) {
 			position = 3;
-		} else if (p.getX() == 0.125f) {
+		} else if (p.getX() == Row.ROW5) {
 			position = 4;
-		} else if (p.getX() == 0.375f) {
+		} else if (p.getX() == Row.ROW6) {
 			position = 5;
-		} else if (p.getX() == 0.625f) {
+		} else if (p.getX() == Row.ROW7) {
 			position = 6;
-		} else if (p.getX() == 0.875f) {
+		} else if (p.getX() == Row.ROW8) {
 			position = 7;
 		}
 
