@@ -207,7 +207,7 @@ public class GameActivity extends Activity implements GameCallback {
             Intent intent = new Intent(this, StatsActivity.class);
             intent.putExtra("time", clockTask.formatTime());
             intent.putExtra("stats", stats);
-            startActivityForResult(new Intent(intent), REQUEST_STATS);
+            startActivityForResult(intent, REQUEST_STATS);
         }
         if (requestCode == REQUEST_PAUSE && resultCode == PauseActivity.RESULT_RESUME) {
             clockTask.resume();
@@ -293,7 +293,7 @@ public class GameActivity extends Activity implements GameCallback {
                 Intent intent = new Intent(GameActivity.this, StatsActivity.class);
                 intent.putExtra("time", clockTask.formatTime());
                 intent.putExtra("stats", GameActivity.this.stats);
-                startActivityForResult(new Intent(intent), REQUEST_STATS);
+                startActivityForResult(intent, REQUEST_STATS);
             }
         });
     }

@@ -85,13 +85,11 @@ public class Ball {
 	}
 	
 	private float getXAngle() {
-		float angle = 100.0f * ySpeed;
-		return angle;
+		return 100.0f * ySpeed;
 	}
 	
 	private float getYAngle() {
-		float angle = -100.0f * xSpeed;
-		return angle;
+		return -100.0f * xSpeed;
 	}
 
 	private float getRotation() {
@@ -101,7 +99,7 @@ public class Ball {
 		if (rotation > 360) {
 			rotation -= 360;
 		}
-		return (float) rotation;
+		return rotation;
 	}
 
 	public int calculatePhysics(Field field, Player[] players) {
@@ -122,7 +120,6 @@ public class Ball {
 					Log.d(TAG, "collision with player, power = " + player.getPowerX() + ", " + player.getPowerY() + ", angle = " + player.getAngle());
 					float xFac = delta * dx;
 					float yFac = delta * dy;
-					float decimalTotalWeight = 2.0f / (WEIGHT + Player.WEIGHT);
 					float decimalWeight1 = (2.0f * Player.WEIGHT) / (WEIGHT + Player.WEIGHT);
 					Log.d(TAG, "old speed = " + xSpeed + ", " + ySpeed);
 					xSpeed -= decimalWeight1 * xFac;
@@ -150,7 +147,6 @@ public class Ball {
 					Log.d(TAG, "collision with post");
 					float xFac = delta * dx;
 					float yFac = delta * dy;
-					float decimalTotalWeight = 2.0f / 101.0f;
 					float decimalWeight2 = 200.0f / 101.0f;
 					Log.d(TAG, "old speed = " + xSpeed + ", " + ySpeed);
 					xSpeed -= decimalWeight2 * xFac;
