@@ -413,12 +413,12 @@ public class GameActivity extends Activity implements GameCallback {
          */
         public String formatTime() {
             int minutes = seconds / 60;
-            int seconds1 = seconds % 60;
+            int remainingSeconds = seconds % 60;
 
             StringBuilder sb = new StringBuilder();
             sb.append((minutes < 10 ? "0" + minutes : minutes));
             sb.append(":");
-            sb.append((seconds1 < 10 ? "0" + seconds1 : seconds1));
+            sb.append((remainingSeconds < 10 ? "0" + remainingSeconds : remainingSeconds));
 
             return sb.toString();
         }

@@ -103,7 +103,7 @@ public class Ball {
 	}
 
 	public int calculatePhysics(Field field, Player[] players) {
-		int goalType = -1;
+		int result = -1;
 		
 		for (Player player : players) {
 			float angle = Math.abs(player.getAngle()) % 360;
@@ -120,16 +120,16 @@ public class Ball {
 					Log.d(TAG, "collision with player, power = " + player.getPowerX() + ", " + player.getPowerY() + ", angle = " + player.getAngle());
 					float xFac = delta * dx;
 					float yFac = delta * dy;
-					float decimalWeight1 = (2.0f * Player.WEIGHT) / (WEIGHT + Player.WEIGHT);
+					float decimalWeight = (2.0f * Player.WEIGHT) / (WEIGHT + Player.WEIGHT);
 					Log.d(TAG, "old speed = " + xSpeed + ", " + ySpeed);
-					xSpeed -= decimalWeight1 * xFac;
-					ySpeed -= decimalWeight1 * yFac;
+					xSpeed -= decimalWeight * xFac;
+					ySpeed -= decimalWeight * yFac;
 					Log.d(TAG, "new speed = " + xSpeed + ", " + ySpeed);
 					if (player.getType() == Team.TYPE_HOME) {
-						goalType = 2;
+						result = 2;
 					}
 					if (player.getType() == Team.TYPE_AWAY) {
-						goalType = 3;
+						result = 3;
 					}
 				}
 				break;
@@ -147,13 +147,13 @@ public class Ball {
 					Log.d(TAG, "collision with post");
 					float xFac = delta * dx;
 					float yFac = delta * dy;
-					float decimalWeight2 = 200.0f / 101.0f;
+					float decimalWeight = 200.0f / 101.0f;
 					Log.d(TAG, "old speed = " + xSpeed + ", " + ySpeed);
-					xSpeed -= decimalWeight2 * xFac;
-					ySpeed -= decimalWeight2 * yFac;
+					xSpeed -= decimalWeight * xFac;
+					ySpeed -= decimalWeight * yFac;
 					Log.d(TAG, "new speed = " + xSpeed + ", " + ySpeed);
 				}
-				goalType = 5;
+				result = 5;
 				break;
 			}
 		}
@@ -162,32 +162,32 @@ public class Ball {
 		if (xOffset >= 0.965f && (yOffset > 0.15f || yOffset < -0.15f)) {
 			xOffset = 0.965f;
 			xSpeed = xSpeed * -1;
-			goalType = 4;
+			result = 4;
 		}
 		if (xOffset <= -0.965f && (yOffset > 0.15f || yOffset < -0.15f)) {
 			xOffset = -0.965f;
 			xSpeed = xSpeed * -1;
-			goalType = 4;
+			result = 4;
 		}
 		if (yOffset >= 0.465f) {
 			yOffset = 0.465f;
 			ySpeed = ySpeed * -1;
-			goalType = 4;
+			result = 4;
 		}
 		if (yOffset <= -0.465f) {
 			yOffset = -0.465f;
 			ySpeed = ySpeed * -1;
-			goalType = 4;
+			result = 4;
 		}
 		if (xOffset < -1.035f) {
-			goalType = 0;
+			result = 0;
 		}
 		if (xOffset > 1.035f) {
-			goalType = 1;
+			result = 1;
 		}
 		
 		xOffset += xSpeed;
 		yOffset += ySpeed;
-		return goalType;
+		return result;
 	}
 }
