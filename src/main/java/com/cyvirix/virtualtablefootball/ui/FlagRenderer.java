@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.cyvirix.virtualtablefootball.Settings;
 import com.cyvirix.virtualtablefootball.gl.GLFlag;
+import com.cyvirix.virtualtablefootball.model.Team;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -37,12 +38,12 @@ public class FlagRenderer implements GLSurfaceView.Renderer {
 		Log.d(TAG, "init");
 
 		switch (this.type) {
-		case 0:
+		case Team.TYPE_HOME:
 			String home = Settings.getSettings().getHomeKit();
 			flag = new GLFlag(Texture.getFlagTextureForKit(home), 0, 0, 0,
 					ratio * 2, ratio);
 			break;
-		case 1:
+		case Team.TYPE_AWAY:
 			String away = Settings.getSettings().getAwayKit();
 			flag = new GLFlag(Texture.getFlagTextureForKit(away), 0, 0, 0,
 					ratio * 2, ratio);
